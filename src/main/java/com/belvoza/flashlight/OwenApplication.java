@@ -1,0 +1,38 @@
+package com.belvoza.flashlight;
+
+import android.app.Application;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+public class OwenApplication
+  extends Application
+{
+  public static OwenApplication myapp;
+  
+  private void checkUseEnglish() {}
+  
+  public static OwenApplication getInstance()
+  {
+    synchronized (OwenApplication.class)
+    {
+      OwenApplication instance = myapp;
+      return instance;
+    }
+  }
+  
+  public void setConnectReceiver(ConnectionReceiver.callconnectReceiver receiver)
+  {
+    ConnectionReceiver.receiver = receiver;
+  }
+  
+  @Override
+  public void onCreate()
+  {
+    super.onCreate();
+    checkUseEnglish();
+    myapp = this;
+    if (AudienceNetworkAds.isInAdsProcess(this)) {
+      AudienceNetworkAds.initialize(this);
+    }
+  }
+}

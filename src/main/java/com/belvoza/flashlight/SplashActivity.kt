@@ -1,0 +1,285 @@
+package com.belvoza.flashlight
+
+import android.annotation.SuppressLint
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.WindowManager
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.belvoza.flashlight.InterFace.InterstitialAdView
+import com.belvoza.flashlight.helpers.Method
+import com.belvoza.flashlight.helpers.PrefManager
+import com.loopj.android.http.AsyncHttpClient
+import com.loopj.android.http.RequestParams
+import java.io.IOException
+import org.json.JSONArray
+import org.json.JSONException
+import org.jsoup.Jsoup
+
+class SplashActivity : AppCompatActivity() {
+    var method: Method? = null
+    var pref: PrefManager? = null
+    private var btnyes: Button? = null
+    private var btnno: Button? = null
+    private var currentVersion: String? = null
+    /**
+     * Only the "Splash" type moves on to StartPage. This callback ignores every other ad position.
+     */
+    var interstitialAdView: InterstitialAdView = object : InterstitialAdView {
+        override fun position(addloadcount: Int, type: String?, message: String?) {
+            if (type.equals("Splash", ignoreCase = true)) {
+                startActivity(Intent(this@SplashActivity, StartPage::class.java))
+                finish()
+            }
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+        setContentView(R.layout.activity_splash)
+        try {
+            // currentVersion is later parsed as a float and compared with the store's version
+            // string.
+            currentVersion = packageManager.getPackageInfo(packageName, 0).versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        method = Method(this, interstitialAdView)
+        if (method!!.isNetworkAvailable(applicationContext)) {
+            getAdsID()
+        }
+    }
+
+    fun LoadAdsdata() {
+        if (method != null) {
+            if (method!!.isNetworkAvailable(applicationContext)) {
+                getAdsIdData()
+            }
+        }
+    }
+
+    fun getAdsIdData() {
+        val params = RequestParams()
+        val client = AsyncHttpClient(true, 80, 443)
+        client.setTimeout(60000)
+        params.put("pkg_name", packageName)
+    }
+
+    private fun getAdsID() {
+        // The form field pkg_name comes from getParams below, so the server answers for this
+        // package.
+        val url = Method.adsurl + "Api_manage.php"
+        val req: StringRequest = object : StringRequest(Request.Method.POST, url,
+            Response.Listener { response ->
+                Log.e("getadsIDcallingAPI", "response  ::  $response")
+                try {
+                    val jArray = JSONArray(response)
+                    // Every element overwrites the same Method fields, so the last element's IDs
+                    // remain. A version check starts once per element.
+                    for (i in 0 until jArray.length()) {
+                        val `object` = jArray.getJSONObject(i)
+                        Method.FBbanner_id = `object`.getString("fbBanner")
+                        Method.FBinstrial_id = `object`.getString("fbPopUp")
+                        Method.admobbanner_id = `object`.getString("banner")
+                        Method.admobinstrial_id = `object`.getString("popUp")
+                        Method.admobnative_id = `object`.getString("native")
+                        Method.Fbnative_id = `object`.getString("fbnative")
+                        Method.adsType = `object`.getString("displayAd")
+                        val getVersionCode = GetVersionCode()
+                        getVersionCode.execute()
+                    }
+                } catch (je: JSONException) {
+                    je.printStackTrace()
+                    if (!method!!.isNetworkAvailable(applicationContext)) {
+                        startActivity(Intent(this@SplashActivity, StartPage::class.java))
+                        finish()
+                    } else method!!.GetinterstitialAdShow(0, "Splash", "0")
+                }
+            }, Response.ErrorListener { error ->
+                val getVersionCode1 = GetVersionCode1()
+                getVersionCode1.execute()
+            }) {
+            override fun getParams(): Map<String, String> {
+                val params1: MutableMap<String, String> = HashMap()
+                val packageName = this@SplashActivity.packageName
+                params1["pkg_name"] = packageName
+                return params1
+            }
+        }
+
+
+        Volley.newRequestQueue(this).add(req)
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    internal inner class GetVersionCode : AsyncTask<Void?, String?, String?>() {
+        override fun doInBackground(vararg voids: Void?): String? {
+            var newVersion: String? = null
+            try {
+                // hl=en makes the page labels English, so the "Current Version" text search below
+                // can match.
+                val document =
+                    Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com").get()
+                if (document != null) {
+                    val element = document.getElementsContainingOwnText("Current Version")
+                    // The last sibling's text wins. The result stays null if the label is absent
+                    // or an IOException occurs.
+                    for (ele in element) {
+                        if (ele.siblingElements() != null) {
+                            val sibElements = ele.siblingElements()
+                            for (sibElem in sibElements) {
+                                newVersion = sibElem.text()
+                            }
+                        }
+                    }
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            return newVersion
+        }
+
+        override fun onPostExecute(onlineVersion: String?) {
+            super.onPostExecute(onlineVersion)
+            // A null or empty result is treated as up to date.
+            if (onlineVersion != null && onlineVersion.isNotEmpty()) {
+                // Both strings must parse as one decimal number. Example: "1.10" becomes 1.1,
+                // which is less than "1.9" as 1.9, so the dialog shows. A value like "1.2.3"
+                // throws NumberFormatException.
+                if (currentVersion!!.toFloat() < onlineVersion.toFloat()) {
+                    val view = layoutInflater.inflate(R.layout.dialogtitel, null)
+                    val mAlertDialog: AlertDialog
+                    btnno = view.findViewById<View>(R.id.btnno) as Button
+                    btnyes = view.findViewById<View>(R.id.btnyes) as Button
+                    val mBuilder = AlertDialog.Builder(this@SplashActivity)
+                    mBuilder.setView(view)
+                    // Not cancelable, so the user must pick one of the two buttons.
+                    mBuilder.setCancelable(false)
+                    mAlertDialog = mBuilder.create()
+                    mAlertDialog.show()
+                    // "No" finishes every activity in the task and ends the process.
+                    btnno!!.setOnClickListener {
+                        mAlertDialog.dismiss()
+                        finish()
+                        finishAffinity()
+                        System.exit(0)
+                    }
+                    // "Yes" only opens the store listing. The splash stays behind with nothing
+                    // scheduled to navigate.
+                    btnyes!!.setOnClickListener {
+                        mAlertDialog.dismiss()
+                        startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=$packageName")
+                            )
+                        )
+                    }
+                } else {
+                    // Offline goes straight to StartPage. Online, the interstitial's "Splash"
+                    // callback starts StartPage.
+                    if (!method!!.isNetworkAvailable(applicationContext)) {
+                        startActivity(Intent(this@SplashActivity, StartPage::class.java))
+                        finish()
+                    } else method!!.GetinterstitialAdShow(0, "Splash", "0")
+                }
+            } else {
+                if (!method!!.isNetworkAvailable(applicationContext)) {
+                    startActivity(Intent(this@SplashActivity, StartPage::class.java))
+                    finish()
+                } else method!!.GetinterstitialAdShow(0, "Splash", "0")
+            }
+            Log.d("update", "Current version $currentVersion" + "playstore version $onlineVersion")
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    internal inner class GetVersionCode1 : AsyncTask<Void?, String?, String?>() {
+        override fun doInBackground(vararg voids: Void?): String? {
+            var newVersion: String? = null
+            try {
+                val document =
+                    Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com").get()
+                if (document != null) {
+                    val element = document.getElementsContainingOwnText("Current Version")
+                    for (ele in element) {
+                        if (ele.siblingElements() != null) {
+                            val sibElements = ele.siblingElements()
+                            for (sibElem in sibElements) {
+                                newVersion = sibElem.text()
+                            }
+                        }
+                    }
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            return newVersion
+        }
+
+        override fun onPostExecute(onlineVersion: String?) {
+            super.onPostExecute(onlineVersion)
+            if (onlineVersion != null && onlineVersion.isNotEmpty()) {
+                if (currentVersion!!.toFloat() < onlineVersion.toFloat()) {
+                    val view = layoutInflater.inflate(R.layout.dialogtitel, null)
+                    val mAlertDialog: AlertDialog
+                    btnno = view.findViewById<View>(R.id.btnno) as Button
+                    btnyes = view.findViewById<View>(R.id.btnyes) as Button
+                    val mBuilder = AlertDialog.Builder(this@SplashActivity)
+                    mBuilder.setView(view)
+                    mBuilder.setCancelable(false)
+                    mAlertDialog = mBuilder.create()
+                    mAlertDialog.show()
+                    btnno!!.setOnClickListener {
+                        mAlertDialog.dismiss()
+                        finish()
+                        finishAffinity()
+                        System.exit(0)
+                    }
+                    btnyes!!.setOnClickListener {
+                        mAlertDialog.dismiss()
+                        startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=$packageName")
+                            )
+                        )
+                    }
+                } else {
+                    val i = Intent(this@SplashActivity, StartPage::class.java)
+                    startActivity(i)
+                    finish()
+                    // Called right after startActivity and finish, so the fade applies to this
+                    // transition.
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+                }
+            } else {
+                val i = Intent(this@SplashActivity, StartPage::class.java)
+                startActivity(i)
+                finish()
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+            }
+            Log.d("update", "Current version $currentVersion" + "playstore version $onlineVersion")
+        }
+    }
+}
