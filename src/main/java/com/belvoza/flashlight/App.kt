@@ -3,7 +3,7 @@ package com.belvoza.flashlight
 import android.app.Application
 import com.simplemobiletools.commons.extensions.checkUseEnglish
 
-class App : Application() {
+open class App : Application() {
     override fun onCreate() {
         super.onCreate()
         // Runs once per process, before any activity is created, so the language setting applies

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.facebook.ads.AudienceNetworkAds;
 
 public class OwenApplication
-  extends Application
+  extends App
 {
   public static OwenApplication myapp;
   

@@ -92,13 +92,13 @@ class SplashActivity : AppCompatActivity() {
                     // remain. A version check starts once per element.
                     for (i in 0 until jArray.length()) {
                         val `object` = jArray.getJSONObject(i)
-                        Method.FBbanner_id = `object`.getString("fbBanner")
-                        Method.FBinstrial_id = `object`.getString("fbPopUp")
-                        Method.admobbanner_id = `object`.getString("banner")
-                        Method.admobinstrial_id = `object`.getString("popUp")
-                        Method.admobnative_id = `object`.getString("native")
-                        Method.Fbnative_id = `object`.getString("fbnative")
-                        Method.adsType = `object`.getString("displayAd")
+                        com.belvoza.flashlight.helpers.Method.FBbanner_id = `object`.getString("fbBanner")
+                        com.belvoza.flashlight.helpers.Method.FBinstrial_id = `object`.getString("fbPopUp")
+                        com.belvoza.flashlight.helpers.Method.admobbanner_id = `object`.getString("banner")
+                        com.belvoza.flashlight.helpers.Method.admobinstrial_id = `object`.getString("popUp")
+                        com.belvoza.flashlight.helpers.Method.admobnative_id = `object`.getString("native")
+                        com.belvoza.flashlight.helpers.Method.Fbnative_id = `object`.getString("fbnative")
+                        com.belvoza.flashlight.helpers.Method.adsType = `object`.getString("displayAd")
                         val getVersionCode = GetVersionCode()
                         getVersionCode.execute()
                     }
@@ -133,7 +133,7 @@ class SplashActivity : AppCompatActivity() {
                 // hl=en makes the page labels English, so the "Current Version" text search below
                 // can match.
                 val document =
-                    Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en")
+                    Jsoup.connect(Method.storeurl + packageName + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com").get()
@@ -216,7 +216,7 @@ class SplashActivity : AppCompatActivity() {
             var newVersion: String? = null
             try {
                 val document =
-                    Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en")
+                    Jsoup.connect(Method.storeurl + packageName + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com").get()

@@ -159,7 +159,7 @@ public class StartPage extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setTimeout(60000);
         requestParams.put("pkg_name", getPackageName());
-        client.post("http://203.0.113.10:5123/Api_Sponser.php", requestParams, new AsynchronouseData());
+        client.post(Method.adsurl + "Api_Sponser.php", requestParams, new AsynchronouseData());
 
     }
 

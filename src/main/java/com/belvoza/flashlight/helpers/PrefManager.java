@@ -1,0 +1,4 @@
+package com.belvoza.flashlight.helpers;
+
+public class PrefManager {
+}

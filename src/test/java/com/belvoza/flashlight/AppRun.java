@@ -1,0 +1,58 @@
+package com.belvoza.flashlight;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belvoza.flashlight.helpers.Method;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import stubserver.StubServer;
+
+/** Runs the app as Android would, against the stand-in server, running the main looper until it gets somewhere. */
+final class AppRun {
+    /** How long to wait for the app, in milliseconds. */
+    static long wait = 20000;
+
+    /** Starts the stand-in server, points both settings at it and forgets earlier ad settings. */
+    static StubServer server() throws Exception {
+        StubServer server = new StubServer();
+        Method.adsurl = server.url();
+        Method.storeurl = server.url() + "store?id=";
+        Method.adsType = null;
+        return server;
+    }
+
+    /** Runs the main looper until done, for the wait at most; answers done. */
+    static boolean until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + wait; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    /** The next intent that the app starts an activity with, or null if none comes in time. */
+    static Intent started() throws InterruptedException {
+        until(() -> app().peekNextStartedActivity() != null);
+        return app().getNextStartedActivity();
+    }
+
+    /** Brings up the activity that the next started intent names, or answers null. */
+    static Activity follow() throws Exception {
+        Intent intent = started();
+        return intent == null ? null
+                : Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+}

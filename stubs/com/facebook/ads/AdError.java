@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network (not served here): only what the app calls.
+package com.facebook.ads;
+
+public class AdError {
+}

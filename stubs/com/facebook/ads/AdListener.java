@@ -1,0 +1,8 @@
+// Stand-in for Facebook Audience Network (not served here): only what the app calls.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network (not served here): only what the app calls.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,22 @@
+// Stand-in for Facebook Audience Network (not served here): a native ad of plain text.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd extends Ad {
+    public NativeAd(Context context, String placementId) {
+        super(placementId);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public String getAdHeadline() {
+        return "Facebook ad " + placementId;
+    }
+
+    public String getAdBodyText() {
+        return "A native ad of the placement " + placementId;
+    }
+}
