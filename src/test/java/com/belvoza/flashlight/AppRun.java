@@ -10,6 +10,7 @@ import com.belvoza.flashlight.helpers.Method;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -18,16 +19,22 @@ import stubserver.StubServer;
 
 /** Runs the app as Android would, against the stand-in server, running the main looper until it gets somewhere. */
 final class AppRun {
+    static StubServer server;
     /** How long to wait for the app, in milliseconds. */
     static long wait = 20000;
 
-    /** Starts the stand-in server, points both settings at it and forgets earlier ad settings. */
-    static StubServer server() throws Exception {
-        StubServer server = new StubServer();
+    /** Starts the stand-in server, points both settings at it and forgets earlier runs' settings. */
+    static void server() throws Exception {
+        server = new StubServer();
+        wait = 20000;
         Method.adsurl = server.url();
         Method.storeurl = server.url() + "store?id=";
         Method.adsType = null;
-        return server;
+    }
+
+    /** The ad settings that the server gives this app. */
+    static JSONObject ads() throws Exception {
+        return server.data.getJSONObject("ads").getJSONArray("com.belvoza.flashlight").getJSONObject(0);
     }
 
     /** Runs the main looper until done, for the wait at most; answers done. */
@@ -47,6 +54,12 @@ final class AppRun {
     static Intent started() throws InterruptedException {
         until(() -> app().peekNextStartedActivity() != null);
         return app().getNextStartedActivity();
+    }
+
+    /** The short class name of the next activity that the app starts, or null. */
+    static String screen() throws InterruptedException {
+        Intent intent = started();
+        return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
     /** Brings up the activity that the next started intent names, or answers null. */
