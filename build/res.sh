@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven before compiling: unpacks the AARs that Maven copied into target/aar, puts their classes
-# on the class path, and links the app's and their resources with Debian's aapt into the R classes and
-# target/resources.ap_, which Robolectric reads (com/android/tools/test_config.properties).
+# Run by Maven before compiling: puts the classes of the AARs in target/aar on the class path and links
+# the app's and their resources with aapt into the R classes and target/resources.ap_ for Robolectric.
 set -e
 res=(-S src/main/res) pkgs=
 for a in target/aar/*.aar; do

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not served here): an ad, loaded on the main thread when its
+// Stand-in for Facebook Audience Network: an ad, loaded on the main thread when its
 // placement id is non-empty, else failed.
 package com.facebook.ads;
 

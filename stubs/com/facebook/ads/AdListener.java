@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not served here): only what the app calls.
+// Stand-in for Facebook Audience Network: only what the app calls.
 package com.facebook.ads;
 
 public interface AdListener {

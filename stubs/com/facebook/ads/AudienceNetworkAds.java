@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not served here): only what the app calls.
+// Stand-in for Facebook Audience Network: only what the app calls.
 package com.facebook.ads;
 
 import android.app.Application;
@@ -7,7 +7,6 @@ import android.content.Context;
 public class AudienceNetworkAds {
     private static boolean initialized;
 
-    /** Whether this process is other than the app's main one. */
     public static boolean isInAdsProcess(Context context) {
         return !context.getPackageName().equals(Application.getProcessName());
     }

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not served here): a loaded interstitial's
+// Stand-in for Facebook Audience Network: a loaded interstitial's
 // show reports it dismissed at once.
 package com.facebook.ads;
 

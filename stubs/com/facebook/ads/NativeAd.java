@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (not served here): a native ad of plain text.
+// Stand-in for Facebook Audience Network: a native ad of plain text.
 package com.facebook.ads;
 
 import android.content.Context;

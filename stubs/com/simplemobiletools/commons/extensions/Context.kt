@@ -1,5 +1,5 @@
-// Stand-in for the Simple Mobile Tools commons library's Context extension (not served by any
-// registry here): when the app's stored "use English" setting is on, its resources switch to English.
+// Stand-in for the Simple Mobile Tools commons extension: when the app's stored "use English"
+// setting is on, its resources switch to English.
 package com.simplemobiletools.commons.extensions
 
 import android.content.Context

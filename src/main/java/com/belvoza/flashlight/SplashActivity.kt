@@ -52,8 +52,7 @@ class SplashActivity : AppCompatActivity() {
         )
         setContentView(R.layout.activity_splash)
         try {
-            // currentVersion is later parsed as a float and compared with the store's version
-            // string.
+            // currentVersion is later compared with the store's version string.
             currentVersion = packageManager.getPackageInfo(packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -125,6 +124,13 @@ class SplashActivity : AppCompatActivity() {
         Volley.newRequestQueue(this).add(req)
     }
 
+    private fun isNewer(online: String, current: String): Boolean {
+        val a = online.split(".").map { it.toInt() }
+        val b = current.split(".").map { it.toInt() }
+        val i = (0 until maxOf(a.size, b.size)).firstOrNull { a.getOrElse(it) { 0 } != b.getOrElse(it) { 0 } }
+        return i != null && a.getOrElse(i) { 0 } > b.getOrElse(i) { 0 }
+    }
+
     @SuppressLint("StaticFieldLeak")
     internal inner class GetVersionCode : AsyncTask<Void?, String?, String?>() {
         override fun doInBackground(vararg voids: Void?): String? {
@@ -160,10 +166,9 @@ class SplashActivity : AppCompatActivity() {
             super.onPostExecute(onlineVersion)
             // A null or empty result is treated as up to date.
             if (onlineVersion != null && onlineVersion.isNotEmpty()) {
-                // Both strings must parse as one decimal number. Example: "1.10" becomes 1.1,
-                // which is less than "1.9" as 1.9, so the dialog shows. A value like "1.2.3"
-                // throws NumberFormatException.
-                if (currentVersion!!.toFloat() < onlineVersion.toFloat()) {
+                // Both versions compare number by number: "1.10" is newer than "1.9", and "1.2.3"
+                // newer than "1.2".
+                if (isNewer(onlineVersion, currentVersion!!)) {
                     val view = layoutInflater.inflate(R.layout.dialogtitel, null)
                     val mAlertDialog: AlertDialog
                     btnno = view.findViewById<View>(R.id.btnno) as Button
@@ -240,7 +245,7 @@ class SplashActivity : AppCompatActivity() {
         override fun onPostExecute(onlineVersion: String?) {
             super.onPostExecute(onlineVersion)
             if (onlineVersion != null && onlineVersion.isNotEmpty()) {
-                if (currentVersion!!.toFloat() < onlineVersion.toFloat()) {
+                if (isNewer(onlineVersion, currentVersion!!)) {
                     val view = layoutInflater.inflate(R.layout.dialogtitel, null)
                     val mAlertDialog: AlertDialog
                     btnno = view.findViewById<View>(R.id.btnno) as Button

@@ -10,10 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The app's start, not a test: launches the launcher activity against the stand-in server, brings up each
- * activity that the app starts, and prints the screen in front and its texts.
- */
+/** The app's start, not a test: the launcher activity, then each that the app starts; prints the last. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test

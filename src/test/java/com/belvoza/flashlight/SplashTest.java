@@ -49,7 +49,7 @@ public class SplashTest {
 
     @Test
     public void newerStoreVersionAsksToUpdate() throws Exception {
-        AppRun.server.data.getJSONObject("versions").put("com.belvoza.flashlight", "2.0");
+        AppRun.server.data.getJSONObject("versions").put("com.belvoza.flashlight", "1.0.1");
         for (int button : new int[] {R.id.btnyes, R.id.btnno}) {
             Activity splash = Robolectric.setupActivity(SplashActivity.class);
             AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

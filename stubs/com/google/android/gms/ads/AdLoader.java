@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here): loads a plain-text native ad.
+// Stand-in for Google Mobile Ads: loads a plain-text native ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here): a load is answered on the main thread, loaded
+// Stand-in for Google Mobile Ads: a load is answered on the main thread, loaded
 // when the ad unit id is non-empty, else failed.
 package com.google.android.gms.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here): a loaded interstitial's show
+// Stand-in for Google Mobile Ads: a loaded interstitial's show
 // reports it closed at once.
 package com.google.android.gms.ads;
 

@@ -18,7 +18,6 @@ import com.belvoza.flashlight.R;
 
 import java.util.ArrayList;
 
-/** The sponsored apps' grid: each app's name and its logo, loaded from its address. */
 public class AdsApdater extends RecyclerView.Adapter<AdsApdater.ViewHolder> {
     private final Context context;
     private final ArrayList<AppList> apps;

@@ -22,7 +22,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.ArrayList;
 
-/** The ad settings that the API server gives, and the screens' ad calls. */
 public class Method {
     public static String adsurl = "http://203.0.113.10:5123/";
     /** The store page of an app, less its package name. */
@@ -50,7 +49,6 @@ public class Method {
         return ConnectionReceiver.isConnected(context);
     }
 
-    /** Shows an interstitial of the adsType network; once it is closed or fails, tells position. */
     public void GetinterstitialAdShow(int pos, String type, String message) {
         Runnable done = () -> {
             if (interstitialAdView != null) {
@@ -101,7 +99,6 @@ public class Method {
         }
     }
 
-    /** Loads a native ad of the adsType network; once loaded, tells inter. */
     public void getcallnativeadsload(Activity activity, NativeAdViewInter inter) {
         if ("google".equals(adsType)) {
             new AdLoader.Builder(activity, admobnative_id).forUnifiedNativeAd(ad -> {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here): a native ad of plain text.
+// Stand-in for Google Mobile Ads: a native ad of plain text.
 package com.google.android.gms.ads.formats;
 
 public class UnifiedNativeAd {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served here): the view that a native ad is shown in.
+// Stand-in for Google Mobile Ads: the view that a native ad is shown in.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
