@@ -14,6 +14,10 @@ public abstract class Ad {
         this.placementId = placementId;
     }
 
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = placementId != null && !placementId.isEmpty();

@@ -9,10 +9,6 @@ public class InterstitialAd extends Ad {
         super(placementId);
     }
 
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
     public boolean show() {
         if (!loaded) {
             return false;

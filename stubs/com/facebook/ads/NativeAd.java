@@ -8,10 +8,6 @@ public class NativeAd extends Ad {
         super(placementId);
     }
 
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
     public String getAdHeadline() {
         return "Facebook ad " + placementId;
     }

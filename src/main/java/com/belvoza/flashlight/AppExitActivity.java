@@ -112,4 +112,13 @@ public class AppExitActivity extends AppCompatActivity
     };
     method.getcallnativeadsload(this, nativeAdViewInter);
   }
+
+  @Override
+  protected void onDestroy()
+  {
+    if (unifiedNativeAd != null) {
+      unifiedNativeAd.destroy();
+    }
+    super.onDestroy();
+  }
 }

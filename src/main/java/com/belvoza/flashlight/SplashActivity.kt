@@ -2,6 +2,7 @@ package com.belvoza.flashlight
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -60,6 +61,9 @@ class SplashActivity : AppCompatActivity() {
         method = Method(this, interstitialAdView)
         if (method!!.isNetworkAvailable(applicationContext)) {
             getAdsID()
+        } else {
+            startActivity(Intent(this, StartPage::class.java))
+            finish()
         }
     }
 
@@ -190,12 +194,16 @@ class SplashActivity : AppCompatActivity() {
                     // scheduled to navigate.
                     btnyes!!.setOnClickListener {
                         mAlertDialog.dismiss()
-                        startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=$packageName")
+                        try {
+                            startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=$packageName")
+                                )
                             )
-                        )
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                     }
                 } else {
                     // Offline goes straight to StartPage. Online, the interstitial's "Splash"
@@ -263,12 +271,16 @@ class SplashActivity : AppCompatActivity() {
                     }
                     btnyes!!.setOnClickListener {
                         mAlertDialog.dismiss()
-                        startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=$packageName")
+                        try {
+                            startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=$packageName")
+                                )
                             )
-                        )
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                     }
                 } else {
                     val i = Intent(this@SplashActivity, StartPage::class.java)

@@ -141,6 +141,14 @@ public class StartPage extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (unifynativeAd != null) {
+            unifynativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     public void LoadAdsdata() {
 
 

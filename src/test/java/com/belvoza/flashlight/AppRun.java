@@ -17,13 +17,13 @@ import org.robolectric.shadows.ShadowApplication;
 
 import stubserver.StubServer;
 
-/** Runs the app as Android would, against the stand-in server, running the main looper until it gets somewhere. */
+/** Runs the app against the stand-in server, idling the main looper until it gets somewhere. */
 final class AppRun {
     static StubServer server;
     /** How long to wait for the app, in milliseconds. */
     static long wait = 20000;
 
-    /** Starts the stand-in server, points both settings at it and forgets earlier runs' settings. */
+    /** Starts the stand-in server, points both settings at it, clears adsType. */
     static void server() throws Exception {
         server = new StubServer();
         wait = 20000;

@@ -47,7 +47,7 @@ public class ApplicationTest {
         List<Boolean> heard = new ArrayList<>();
         OwenApplication app = OwenApplication.getInstance();
         app.setConnectReceiver(heard::add);
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppRun.until(() -> heard.size() == 1);

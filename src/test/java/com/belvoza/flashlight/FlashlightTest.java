@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.widget.Button;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FlashlightTest {
     @Test
     public void startButtonOpensTheFlashlightWhoseButtonTurnsTheTorchOnAndOff() throws Exception {
-        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        CameraManager cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
         CameraCharacteristics noFlash = ShadowCameraCharacteristics.newCameraCharacteristics();
         CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);

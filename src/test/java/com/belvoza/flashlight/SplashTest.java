@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.net.ConnectivityManager;
 
 import com.belvoza.flashlight.helpers.Method;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,13 @@ public class SplashTest {
             }
             assertTrue(splash.isFinishing());
         }
+    }
+
+    @Test
+    public void offlineGoesStraightToStartPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Robolectric.setupActivity(SplashActivity.class);
+        assertEquals(".StartPage", AppRun.screen());
     }
 
     @Test
