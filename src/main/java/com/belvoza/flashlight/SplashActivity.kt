@@ -129,8 +129,8 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun isNewer(online: String, current: String): Boolean {
-        val a = online.split(".").map { it.toInt() }
-        val b = current.split(".").map { it.toInt() }
+        val a = online.split(".").map { it.toIntOrNull() ?: 0 }
+        val b = current.split(".").map { it.toIntOrNull() ?: 0 }
         val i = (0 until maxOf(a.size, b.size)).firstOrNull { a.getOrElse(it) { 0 } != b.getOrElse(it) { 0 } }
         return i != null && a.getOrElse(i) { 0 } > b.getOrElse(i) { 0 }
     }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import stubserver.StubServer;
 
-/** Runs the app against the stand-in server, idling the main looper until it gets somewhere. */
+/** Runs the app against the stand-in server. */
 final class AppRun {
     static StubServer server;
     /** How long to wait for the app, in milliseconds. */
@@ -50,19 +50,19 @@ final class AppRun {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
-    /** The next intent that the app starts an activity with, or null if none comes in time. */
+    /** The next started intent, or null if none comes in time. */
     static Intent started() throws InterruptedException {
         until(() -> app().peekNextStartedActivity() != null);
         return app().getNextStartedActivity();
     }
 
-    /** The short class name of the next activity that the app starts, or null. */
+    /** The next started activity's short class name, or null. */
     static String screen() throws InterruptedException {
         Intent intent = started();
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
-    /** Brings up the activity that the next started intent names, or answers null. */
+    /** Brings up the next started activity, or answers null. */
     static Activity follow() throws Exception {
         Intent intent = started();
         return intent == null ? null

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's start, not a test: the launcher activity, then each that the app starts; prints the last. */
+/** The app's start, not a test: runs each screen that the app opens; prints the last. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test

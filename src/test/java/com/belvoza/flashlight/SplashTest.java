@@ -26,6 +26,7 @@ public class SplashTest {
 
     @Test
     public void onlineTakesTheServersAdSettingsThenStartPage() throws Exception {
+        AppRun.server.data.getJSONObject("versions").put("com.belvoza.flashlight", "Varies with device");
         Robolectric.setupActivity(SplashActivity.class);
         assertEquals(".StartPage", AppRun.screen());
         assertEquals("google", Method.adsType);
