@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvoza.flashlight.InterFace.InterstitialAdView;
 import com.belvoza.flashlight.InterFace.NativeAdViewInter;
 import com.belvoza.flashlight.activities.MainActivity;
-import com.belvoza.flashlight.helpers.AdsApdater;
+import com.belvoza.flashlight.helpers.AdsAdapter;
 import com.belvoza.flashlight.helpers.AppList;
 import com.belvoza.flashlight.helpers.ItemClickSupport;
 import com.belvoza.flashlight.helpers.Method;
@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class StartPage extends AppCompatActivity {
-    public UnifiedNativeAd unifynativeAd;
+    public UnifiedNativeAd unifiedNativeAd;
     LinearLayout native_ad_container_ll;
 
     InterstitialAdView interstitialAdView = new InterstitialAdView() {
@@ -43,8 +43,7 @@ public class StartPage extends AppCompatActivity {
             switch (action) {
 
                 case "start":
-                    Intent main_interface = new Intent(StartPage.this, MainActivity.class);
-                    startActivity(main_interface);
+                    startActivity(new Intent(StartPage.this, MainActivity.class));
                     finish();
 
                     break;
@@ -54,8 +53,8 @@ public class StartPage extends AppCompatActivity {
     };
 
 
-    RecyclerView recyel_view_local;
-    private Method oApproveAllMethod;
+    RecyclerView recyclerView;
+    private Method method;
     private NativeAdViewInter nativeAdViewInter;
     Button startbtn;
 
@@ -65,7 +64,7 @@ public class StartPage extends AppCompatActivity {
         setContentView(R.layout.start_page);
         native_ad_container_ll = findViewById(R.id.lly_native_ad_container_approve_loan);
 
-        oApproveAllMethod = new Method(this, interstitialAdView);
+        method = new Method(this, interstitialAdView);
 
 
         nativeAdViewInter = new NativeAdViewInter() {
@@ -74,11 +73,11 @@ public class StartPage extends AppCompatActivity {
 
                 if (adNetTypeName.equals("facebook")) {
 
-                    if (oApproveAllMethod != null) {
+                    if (method != null) {
 
-                        if (oApproveAllMethod.showfbnativead() != null){
+                        if (method.showfbnativead() != null){
 
-                            oApproveAllMethod.ShowFbNativeAd(StartPage.this,native_ad_container_ll);
+                            method.ShowFbNativeAd(StartPage.this,native_ad_container_ll);
 
                         }
 
@@ -87,21 +86,21 @@ public class StartPage extends AppCompatActivity {
 
                 } else if (adNetTypeName.equals("google")) {
 
-                    if (oApproveAllMethod != null) {
+                    if (method != null) {
 
-                        if (oApproveAllMethod.shownativeads().size() > 0) {
+                        if (method.shownativeads().size() > 0) {
 
-                            if (unifynativeAd != null) {
+                            if (unifiedNativeAd != null) {
 
-                                unifynativeAd.destroy();
+                                unifiedNativeAd.destroy();
 
                             }
 
-                            unifynativeAd = (UnifiedNativeAd) oApproveAllMethod.shownativeads().get(0);
+                            unifiedNativeAd = method.shownativeads().get(0);
 
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().
                                     inflate(R.layout.cash_cowad_unified_admob, null);
-                            oApproveAllMethod.populateUnifiedNativeAdView(unifynativeAd, adView);
+                            method.populateUnifiedNativeAdView(unifiedNativeAd, adView);
 
                             native_ad_container_ll.removeAllViews();
                             native_ad_container_ll.addView(adView);
@@ -113,19 +112,19 @@ public class StartPage extends AppCompatActivity {
         };
 
 
-        oApproveAllMethod.getcallnativeadsload(this, nativeAdViewInter);
+        method.getcallnativeadsload(this, nativeAdViewInter);
 
-        recyel_view_local = this.findViewById(R.id.recyel_view);
-        ItemClickSupport.addTo(recyel_view_local).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        recyclerView = this.findViewById(R.id.recyel_view);
+        ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                String ll = Method.appListArrayList.get(position).getPackagename();
+                String packageName = Method.appListArrayList.get(position).getPackagename();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + ll)));
+                            Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + ll)));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });
@@ -135,7 +134,7 @@ public class StartPage extends AppCompatActivity {
         startbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                oApproveAllMethod.GetinterstitialAdShow(0, "start", "0");
+                method.GetinterstitialAdShow(0, "start", "0");
 
             }
         });
@@ -143,8 +142,8 @@ public class StartPage extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (unifynativeAd != null) {
-            unifynativeAd.destroy();
+        if (unifiedNativeAd != null) {
+            unifiedNativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -152,9 +151,9 @@ public class StartPage extends AppCompatActivity {
     public void LoadAdsdata() {
 
 
-        if (oApproveAllMethod != null) {
-            if (oApproveAllMethod.isNetworkAvailable(getApplicationContext())) {
-                getLocaAdsData();
+        if (method != null) {
+            if (method.isNetworkAvailable(getApplicationContext())) {
+                getLocalAdsData();
             }
         }
 
@@ -162,17 +161,17 @@ public class StartPage extends AppCompatActivity {
 
 
     // Requests the list of sponsored apps to show in the grid
-    public void getLocaAdsData() {
+    public void getLocalAdsData() {
         RequestParams requestParams = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setTimeout(60000);
         requestParams.put("pkg_name", getPackageName());
-        client.post(Method.adsurl + "Api_Sponser.php", requestParams, new AsynchronouseData());
+        client.post(Method.adsurl + "Api_Sponser.php", requestParams, new SponsorAppsHandler());
 
     }
 
 
-    class AsynchronouseData extends AsyncHttpResponseHandler {
+    class SponsorAppsHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onStart() {
@@ -192,27 +191,27 @@ public class StartPage extends AppCompatActivity {
                 for (int i = 0; i < mJsonArray.length(); i++) {
                     JSONObject mObj = mJsonArray.getJSONObject(i);
 
-                    AppList cat = new AppList();
+                    AppList app = new AppList();
 
 
                     if (currentpackagename.equals(mObj.getString("apppkg"))) {
 
                     } else {
-                        cat.setPackagename(mObj.getString("apppkg"));
-                        cat.setName(mObj.getString("appname"));
-                        cat.setLogo(mObj.getString("applogo"));
-                        Method.appListArrayList.add(cat);
+                        app.setPackagename(mObj.getString("apppkg"));
+                        app.setName(mObj.getString("appname"));
+                        app.setLogo(mObj.getString("applogo"));
+                        Method.appListArrayList.add(app);
                     }
 
 
                 }
-                AdsApdater rvadapter = new AdsApdater(getApplicationContext(), Method.appListArrayList);
-                GridLayoutManager recylerViewLayoutManager = new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
+                AdsAdapter rvadapter = new AdsAdapter(getApplicationContext(), Method.appListArrayList);
+                GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
 
-                recyel_view_local.setLayoutManager(recylerViewLayoutManager);
-                recyel_view_local.setItemAnimator(new DefaultItemAnimator());
-                recyel_view_local.setHasFixedSize(true);
-                recyel_view_local.setAdapter(rvadapter);
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setAdapter(rvadapter);
 
 
             } catch (Exception e) {

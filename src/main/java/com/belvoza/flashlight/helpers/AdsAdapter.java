@@ -18,12 +18,12 @@ import com.belvoza.flashlight.R;
 
 import java.util.ArrayList;
 
-public class AdsApdater extends RecyclerView.Adapter<AdsApdater.ViewHolder> {
+public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.ViewHolder> {
     private final Context context;
     private final ArrayList<AppList> apps;
     private final RequestQueue queue;
 
-    public AdsApdater(Context context, ArrayList<AppList> apps) {
+    public AdsAdapter(Context context, ArrayList<AppList> apps) {
         this.context = context;
         this.apps = apps;
         queue = Volley.newRequestQueue(context);
