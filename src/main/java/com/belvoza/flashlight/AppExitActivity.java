@@ -26,17 +26,17 @@ public class AppExitActivity extends AppCompatActivity
   private NativeAdViewInter nativeAdViewInter;
   public TextView no_tv;
   public TextView rateus_tv;
-  RecyclerView recyelViewLocal;
+  RecyclerView recyclerView;
   public UnifiedNativeAd unifiedNativeAd;
   public TextView yes_tv;
   
   private void bind()
   {
-    yes_tv = ((TextView)findViewById(R.id.tv_yes));
+    yes_tv = findViewById(R.id.tv_yes);
     yes_tv.setOnClickListener(this);
-    rateus_tv = ((TextView)findViewById(R.id.tv_rateus));
+    rateus_tv = findViewById(R.id.tv_rateus);
     rateus_tv.setOnClickListener(this);
-    no_tv = ((TextView)findViewById(R.id.tv_no));
+    no_tv = findViewById(R.id.tv_no);
     no_tv.setOnClickListener(this);
   }
   
@@ -52,8 +52,8 @@ public class AppExitActivity extends AppCompatActivity
       if (id == R.id.tv_rateus)
       {
         String packageName = getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try
         {
           startActivity(intent);
@@ -61,7 +61,7 @@ public class AppExitActivity extends AppCompatActivity
         }
         catch (ActivityNotFoundException e)
         {
-          Toast.makeText(this, "You don't have Google Play installed", 1).show();
+          Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
           return;
         }
       }
@@ -83,7 +83,7 @@ public class AppExitActivity extends AppCompatActivity
     setContentView(R.layout.activity_exit_app);
     method = new Method(this);
     bind();
-    nativeAdContainerLl = ((LinearLayout)findViewById(R.id.native_ad_container_ll));
+    nativeAdContainerLl = findViewById(R.id.native_ad_container_ll);
     nativeAdViewInter = new NativeAdViewInter()
     {
       @Override
@@ -93,7 +93,7 @@ public class AppExitActivity extends AppCompatActivity
         {
           if ((method != null) && (method.showfbnativead() != null))
           {
-            nativeAdContainerLl = ((LinearLayout)findViewById(R.id.native_ad_container_ll));
+            nativeAdContainerLl = findViewById(R.id.native_ad_container_ll);
             method.ShowFbNativeAd(AppExitActivity.this, nativeAdContainerLl);
           }
         }
@@ -102,7 +102,7 @@ public class AppExitActivity extends AppCompatActivity
           if (unifiedNativeAd != null) {
             unifiedNativeAd.destroy();
           }
-          unifiedNativeAd = ((UnifiedNativeAd)method.shownativeads().get(0));
+          unifiedNativeAd = method.shownativeads().get(0);
           UnifiedNativeAdView adView = (UnifiedNativeAdView)getLayoutInflater().inflate(R.layout.cash_cowad_unified_admob, null);
           method.populateUnifiedNativeAdView(unifiedNativeAd, adView);
           nativeAdContainerLl.removeAllViews();
