@@ -1,7 +1,5 @@
 package com.belvoza.flashlight;
 
-import android.app.Application;
-
 import com.facebook.ads.AudienceNetworkAds;
 
 public class OwenApplication
@@ -15,8 +13,7 @@ public class OwenApplication
   {
     synchronized (OwenApplication.class)
     {
-      OwenApplication instance = myapp;
-      return instance;
+      return myapp;
     }
   }
   
