@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
@@ -94,16 +93,15 @@ class SplashActivity : AppCompatActivity() {
                     // Every element overwrites the same Method fields, so the last element's IDs
                     // remain. A version check starts once per element.
                     for (i in 0 until jArray.length()) {
-                        val `object` = jArray.getJSONObject(i)
-                        com.belvoza.flashlight.helpers.Method.FBbanner_id = `object`.getString("fbBanner")
-                        com.belvoza.flashlight.helpers.Method.FBinstrial_id = `object`.getString("fbPopUp")
-                        com.belvoza.flashlight.helpers.Method.admobbanner_id = `object`.getString("banner")
-                        com.belvoza.flashlight.helpers.Method.admobinstrial_id = `object`.getString("popUp")
-                        com.belvoza.flashlight.helpers.Method.admobnative_id = `object`.getString("native")
-                        com.belvoza.flashlight.helpers.Method.Fbnative_id = `object`.getString("fbnative")
-                        com.belvoza.flashlight.helpers.Method.adsType = `object`.getString("displayAd")
-                        val getVersionCode = GetVersionCode()
-                        getVersionCode.execute()
+                        val ads = jArray.getJSONObject(i)
+                        com.belvoza.flashlight.helpers.Method.FBbanner_id = ads.getString("fbBanner")
+                        com.belvoza.flashlight.helpers.Method.FBinstrial_id = ads.getString("fbPopUp")
+                        com.belvoza.flashlight.helpers.Method.admobbanner_id = ads.getString("banner")
+                        com.belvoza.flashlight.helpers.Method.admobinstrial_id = ads.getString("popUp")
+                        com.belvoza.flashlight.helpers.Method.admobnative_id = ads.getString("native")
+                        com.belvoza.flashlight.helpers.Method.Fbnative_id = ads.getString("fbnative")
+                        com.belvoza.flashlight.helpers.Method.adsType = ads.getString("displayAd")
+                        GetVersionCode().execute()
                     }
                 } catch (je: JSONException) {
                     je.printStackTrace()
@@ -113,14 +111,12 @@ class SplashActivity : AppCompatActivity() {
                     } else method!!.GetinterstitialAdShow(0, "Splash", "0")
                 }
             }, Response.ErrorListener { error ->
-                val getVersionCode1 = GetVersionCode1()
-                getVersionCode1.execute()
+                GetVersionCodeWithoutAds().execute()
             }) {
             override fun getParams(): Map<String, String> {
-                val params1: MutableMap<String, String> = HashMap()
-                val packageName = this@SplashActivity.packageName
-                params1["pkg_name"] = packageName
-                return params1
+                val params: MutableMap<String, String> = HashMap()
+                params["pkg_name"] = this@SplashActivity.packageName
+                return params
             }
         }
 
@@ -175,8 +171,8 @@ class SplashActivity : AppCompatActivity() {
                 if (isNewer(onlineVersion, currentVersion!!)) {
                     val view = layoutInflater.inflate(R.layout.dialogtitel, null)
                     val mAlertDialog: AlertDialog
-                    btnno = view.findViewById<View>(R.id.btnno) as Button
-                    btnyes = view.findViewById<View>(R.id.btnyes) as Button
+                    btnno = view.findViewById(R.id.btnno)
+                    btnyes = view.findViewById(R.id.btnyes)
                     val mBuilder = AlertDialog.Builder(this@SplashActivity)
                     mBuilder.setView(view)
                     // Not cancelable, so the user must pick one of the two buttons.
@@ -224,7 +220,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     @SuppressLint("StaticFieldLeak")
-    internal inner class GetVersionCode1 : AsyncTask<Void?, String?, String?>() {
+    internal inner class GetVersionCodeWithoutAds : AsyncTask<Void?, String?, String?>() {
         override fun doInBackground(vararg voids: Void?): String? {
             var newVersion: String? = null
             try {
@@ -256,8 +252,8 @@ class SplashActivity : AppCompatActivity() {
                 if (isNewer(onlineVersion, currentVersion!!)) {
                     val view = layoutInflater.inflate(R.layout.dialogtitel, null)
                     val mAlertDialog: AlertDialog
-                    btnno = view.findViewById<View>(R.id.btnno) as Button
-                    btnyes = view.findViewById<View>(R.id.btnyes) as Button
+                    btnno = view.findViewById(R.id.btnno)
+                    btnyes = view.findViewById(R.id.btnyes)
                     val mBuilder = AlertDialog.Builder(this@SplashActivity)
                     mBuilder.setView(view)
                     mBuilder.setCancelable(false)
@@ -283,16 +279,14 @@ class SplashActivity : AppCompatActivity() {
                         }
                     }
                 } else {
-                    val i = Intent(this@SplashActivity, StartPage::class.java)
-                    startActivity(i)
+                    startActivity(Intent(this@SplashActivity, StartPage::class.java))
                     finish()
                     // Called right after startActivity and finish, so the fade applies to this
                     // transition.
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 }
             } else {
-                val i = Intent(this@SplashActivity, StartPage::class.java)
-                startActivity(i)
+                startActivity(Intent(this@SplashActivity, StartPage::class.java))
                 finish()
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
